@@ -320,21 +320,25 @@ public class MyImageAdapter extends TsouAdapter<ImageListBean> implements
         }
 
         // A logo of "0.gif" marks an item without an image, and the image frame is collapsed so
-        // the text takes the full row width.
+        // the text takes the full row width. A recycled row gets its frame back.
         if(mData.get(position).getLogo().equals("0.gif")){
             convertView.findViewById(R.id.rl_img).setVisibility(View.GONE);
             holder.imageView.getLayoutParams().width = 0;
         }else{
             // 0.gif用于判断该新闻是否显示图片
+            convertView.findViewById(R.id.rl_img).setVisibility(View.VISIBLE);
+            UIResize.setRelativeResizeUINew3(holder.imageView,160,160);
             holder.imageView.setVisibility(View.VISIBLE);
             holder.imageView.setImageURL(mData.get(position).getLogo());
             holder.imageView.getLayoutParams().height = (int) AdapterUtils
                     .getImageHeight(120.0, 120);
         }
 
-        // The last row hides its separator line.
+        // The last row hides its separator line; a recycled row shows it again.
         if (position == mData.size() - 1) {
             convertView.findViewById(R.id.line).setVisibility(View.INVISIBLE);
+        } else {
+            convertView.findViewById(R.id.line).setVisibility(View.VISIBLE);
         }
         if (!TextUtils.isEmpty(mData.get(position).getTitle())) {
             holder.title.setVisibility(View.VISIBLE);

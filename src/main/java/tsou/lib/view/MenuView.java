@@ -227,9 +227,11 @@ public class MenuView extends BaseView implements View.OnClickListener {
 						} else {
 							mMainRightView.setVisibility(VISIBLE);
 							mMainRightView.setText("发布");
-							// The tag carries the channel to onClick's main_right_btn branch. The
+							// The tag carries the channel to onClick's main_right_btn branch, and
+							// the click goes back to this view after a search page's listener. The
 							// title is kept for the report screen.
 							mMainRightView.setTag(data);
+							mMainRightView.setOnClickListener(MenuView.this);
 							ChannelBean bean = (ChannelBean) mMainRightView.getTag();
 							title = bean.getTitle();
 						}
