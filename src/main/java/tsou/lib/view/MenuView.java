@@ -215,6 +215,10 @@ public class MenuView extends BaseView implements View.OnClickListener {
 					if (mMainRightView == null) {
 						return;
 					}
+					// Each page sets the button up from the same start, whatever the last page set.
+					mMainRightView.setText("");
+					mMainRightView.setBackgroundResource(android.R.drawable.btn_default);
+					mMainRightView.setOnClickListener(MenuView.this);
 					if (HelpClass.isEqual(data.getChid(), "98046", "97564", "102842", "102843",
 							"102841")
 							|| TypeConstant.NEEDS.equals(data.getType())
@@ -227,11 +231,9 @@ public class MenuView extends BaseView implements View.OnClickListener {
 						} else {
 							mMainRightView.setVisibility(VISIBLE);
 							mMainRightView.setText("发布");
-							// The tag carries the channel to onClick's main_right_btn branch, and
-							// the click goes back to this view after a search page's listener. The
+							// The tag carries the channel to onClick's main_right_btn branch. The
 							// title is kept for the report screen.
 							mMainRightView.setTag(data);
-							mMainRightView.setOnClickListener(MenuView.this);
 							ChannelBean bean = (ChannelBean) mMainRightView.getTag();
 							title = bean.getTitle();
 						}
