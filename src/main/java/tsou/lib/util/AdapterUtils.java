@@ -4,8 +4,8 @@ import tsou.lib.activity.AppStart;
 
 public class AdapterUtils {
 
-    /** The px height of an image of the given design size once its width is scaled to the screen. */
+    /** The px height of an image of the given design size, scaled to the screen as its width is. */
     public static double getImageHeight(double width, int height) {
-        return width * AppStart.scaleRate_W * height / width;
+        return height * AppStart.scaleRate_W;
     }
 }
