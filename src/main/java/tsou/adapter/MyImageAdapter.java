@@ -245,6 +245,8 @@ public class MyImageAdapter extends TsouAdapter<ImageListBean> implements
                 }else{
                     holder.price.setText("￥" + Price);
                 }
+            } else {
+                holder.price.setVisibility(View.GONE);
             }
             holder.imageViewList.setImageURL(image_url);
             holder.imageViewList.setTag(count);
@@ -271,6 +273,8 @@ public class MyImageAdapter extends TsouAdapter<ImageListBean> implements
                 }else{
                     holder.price1.setText("￥" + Price1);
                 }
+            } else {
+                holder.price1.setVisibility(View.GONE);
             }
             String image_url1 = mData.get(count + 1).getLogo();
             holder.imageViewList1.setImageURL(image_url1);
@@ -451,6 +455,8 @@ public class MyImageAdapter extends TsouAdapter<ImageListBean> implements
         }
         if (!TextUtils.isEmpty(bean.getTitle())) {
             holder.title.setText(bean.getTitle());
+        } else {
+            holder.title.setText("");
         }
         if ("112069".equals(bean.getChid()) && !TextUtils.isEmpty(bean.getRegtime())) {
             holder.decribe.setText(bean.getRegtime().substring(0, 19));
