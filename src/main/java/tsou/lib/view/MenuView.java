@@ -74,7 +74,7 @@ public class MenuView extends BaseView implements View.OnClickListener {
 		mViewSwitcher = (ViewSwitcher) findViewById(R.id.viewSwitcher);
 		mProgressBar = (ProgressBar) findViewById(R.id.progressBar);
 		mHelpView = (TextView) findViewById(R.id.listHelpText);
-		initRadioButton();
+		loadChannels();
 	}
 
 	@Override
@@ -103,7 +103,7 @@ public class MenuView extends BaseView implements View.OnClickListener {
 	 * Reads isLoadChannel and httpUrl when called, so isChannel and setIntent only affect loads
 	 * that start later, including retries from onClick.
 	 */
-	private void initRadioButton() {
+	private void loadChannels() {
 		if (!isLoadChannel)
 			mCommonAsyncTask.taskInitAD(mADLayout, mChid, null);
 		mCommonAsyncTask.taskInitChannel(httpUrl, new Async.TaskStatusListener<AsyncResult<ChannelBean>>() {
@@ -356,7 +356,7 @@ public class MenuView extends BaseView implements View.OnClickListener {
 		if (v.getId() == R.id.listHelpText) {
 			mHelpView.setText(R.string.data_loading);
 			mProgressBar.setVisibility(VISIBLE);
-			initRadioButton();
+			loadChannels();
 			// Stops repeated taps while loading. A failure sets the listener again.
 			mHelpView.setOnClickListener(null);
 		} else if (v.getId() == R.id.main_right_btn) {
