@@ -64,7 +64,7 @@ public class MenuView extends BaseView implements View.OnClickListener {
 	public void onDestroy() {
 		super.onDestroy();
 		mPageViews = null;
-	};
+	}
 
 	@Override
 	protected void initView() {
@@ -97,7 +97,7 @@ public class MenuView extends BaseView implements View.OnClickListener {
 	public MenuView isChannel(boolean bool) {
 		this.isLoadChannel = bool;
 		return this;
-	};
+	}
 
 	/**
 	 * Reads isLoadChannel and httpUrl when called, so isChannel and setIntent only affect loads
@@ -234,8 +234,7 @@ public class MenuView extends BaseView implements View.OnClickListener {
 							// The tag carries the channel to onClick's main_right_btn branch. The
 							// title is kept for the report screen.
 							mMainRightView.setTag(data);
-							ChannelBean bean = (ChannelBean) mMainRightView.getTag();
-							title = bean.getTitle();
+							title = data.getTitle();
 						}
 					} else if (HelpClass.isEqual(data.getChid(), "112311", "125009", "125010",
 							"125011", "125012")) {
@@ -371,8 +370,8 @@ public class MenuView extends BaseView implements View.OnClickListener {
 				startActivityForResult(intent, 100);
 			} else if (TypeConstant.NEEDS.equals(data.getType())) {
 				final Intent intent = new Intent(mContext, EditNeedsFbActivity.class);
-				String result = TsouConfig.NEEDS_SEPARATE ? "发布" + data.getTitle() : "发布信息";
-				intent.putExtra("ExtraTitle", result);
+				intent.putExtra("ExtraTitle",
+						TsouConfig.NEEDS_SEPARATE ? "发布" + data.getTitle() : "发布信息");
 				intent.putExtra("ExtraType", data.getType());
 				intent.putExtra("ExtraTypeID", data.getTypeid());
 				intent.putExtra("ExtraChid", data.getChid());
@@ -393,8 +392,7 @@ public class MenuView extends BaseView implements View.OnClickListener {
 				adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
 			}
 			// Clearing the adapter before loading more makes the list reload from the start.
-			TsouAdapter ada = (TsouAdapter) adapter;
-			ada.clear();
+			((TsouAdapter) adapter).clear();
 			v.startLoadMore();
 		} catch (Exception e) {
 			e.printStackTrace();
