@@ -278,9 +278,7 @@ public class MyImageAdapter extends TsouAdapter<ImageListBean> implements
             }
             String image_url1 = mData.get(count + 1).getLogo();
             holder.imageViewList1.setImageURL(image_url1);
-            // The cast binds to count only, so the tag is the Integer count + 1, the second item's
-            // index.
-            holder.imageViewList1.setTag((Integer) count + 1);
+            holder.imageViewList1.setTag(count + 1);
             holder.imageViewList1.setOnClickListener(this);
         } catch (Exception e) {
             // On the last row of an odd-sized list the second lookup throws. Its cell goes
@@ -406,7 +404,7 @@ public class MyImageAdapter extends TsouAdapter<ImageListBean> implements
             String image_url1 = mData.get(count + 1).getLogo();
             holder.imageViewList1.setVisibility(View.VISIBLE);
             holder.imageViewList1.setImageURL(image_url1);
-            holder.imageViewList1.setTag((Integer) count + 1);
+            holder.imageViewList1.setTag(count + 1);
             holder.imageViewList1.setOnClickListener(this);
         } catch (Exception e) {
             holder.imageViewList1.setVisibility(View.INVISIBLE);
@@ -416,7 +414,7 @@ public class MyImageAdapter extends TsouAdapter<ImageListBean> implements
             String image_url2 = mData.get(count + 2).getLogo();
             holder.imageViewList2.setVisibility(View.VISIBLE);
             holder.imageViewList2.setImageURL(image_url2);
-            holder.imageViewList2.setTag((Integer) count + 2);
+            holder.imageViewList2.setTag(count + 2);
             holder.imageViewList2.setOnClickListener(this);
         } catch (Exception e) {
             holder.imageViewList2.setVisibility(View.INVISIBLE);
@@ -481,8 +479,7 @@ public class MyImageAdapter extends TsouAdapter<ImageListBean> implements
         // offset.
         int position = (Integer) view.getTag();
         ImageListBean bean = mData.get(position);
-        String mChid = bean.getIid();
-        new Skip(mContext).skipToImageContentActivity(mChid,mType,mTypeID,"", bean,bean);
+        new Skip(mContext).skipToImageContentActivity(bean.getIid(),mType,mTypeID,"", bean,bean);
 
     }
 
