@@ -31,7 +31,7 @@ public class MyImageAdapter extends TsouAdapter<ImageListBean> implements
 
     }
 
-    class HolderView1 {
+    class HolderView0 {
         XImageView leftImageView;
         XImageView rightImageView;
         TextView title;
@@ -53,7 +53,7 @@ public class MyImageAdapter extends TsouAdapter<ImageListBean> implements
         TextView tvDes;
     }
 
-    class HolderView5 {
+    class HolderViewRecomment {
         XImageView imageView;
         TextView title;
         TextView date;
@@ -297,9 +297,9 @@ public class MyImageAdapter extends TsouAdapter<ImageListBean> implements
 
     public View getViewRecomment(int position, View convertView,
                                  ViewGroup parent) {
-        HolderView5 holder = null;
+        HolderViewRecomment holder = null;
         if (convertView == null) {
-            holder = new HolderView5();
+            holder = new HolderViewRecomment();
             convertView = View.inflate(mContext,
                     R.layout.news_list_recomment, null);
             holder.llContent = (LinearLayout) convertView
@@ -318,7 +318,7 @@ public class MyImageAdapter extends TsouAdapter<ImageListBean> implements
             holder.imageView.setPadding(pading,pading,pading,pading);
             convertView.setTag(holder);
         } else {
-            holder = (HolderView5) convertView.getTag();
+            holder = (HolderViewRecomment) convertView.getTag();
         }
 
         // A logo of "0.gif" marks an item without an image, and the image frame is collapsed so
@@ -423,9 +423,9 @@ public class MyImageAdapter extends TsouAdapter<ImageListBean> implements
     }
 
     private View getView0(int position, View convertView, ViewGroup parent) {
-        HolderView1 holder = null;
+        HolderView0 holder = null;
         if (convertView == null) {
-            holder = new HolderView1();
+            holder = new HolderView0();
             convertView = View
                     .inflate(mContext, R.layout.image_list_item_0, null);
             holder.leftImageView = (XImageView) convertView
@@ -440,7 +440,7 @@ public class MyImageAdapter extends TsouAdapter<ImageListBean> implements
             holder.leftImageView.invalidate();
             convertView.setTag(holder);
         } else {
-            holder = (HolderView1) convertView.getTag();
+            holder = (HolderView0) convertView.getTag();
         }
         ImageListBean bean = mData.get(position);
         if(bean.getLogo().equals("0.gif")){
